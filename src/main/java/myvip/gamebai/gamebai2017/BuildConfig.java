@@ -1,0 +1,8 @@
+package myvip.gamebai.gamebai2017;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+}
