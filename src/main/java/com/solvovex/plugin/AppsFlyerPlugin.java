@@ -30,11 +30,11 @@ public class AppsFlyerPlugin {
     }
 
     //Passes the conversion data to the native (Cocos) side on the GL thread
-    private void onFinishedData(final String installType, final String mediaSource) {
+    private void onFinishedData(final String campaign, final String mediaSource) {
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                JavaCallCppWithConversionData(installType, mediaSource);
+                JavaCallCppWithConversionData(campaign, mediaSource);
             }
         });
     }
@@ -63,12 +63,11 @@ public class AppsFlyerPlugin {
 
                 String install_type = conversionData.get("af_status");
                 String campaign_name, media_source, install_time, click_time;
-                String toastMsg;
+                String logMessage;
                 if (install_type.equals("Non-organic")) {
                     campaign_name = conversionData.get("campaign");
                     media_source = conversionData.get("media_source");
-                    // Only non-organic installs are forwarded to native code. The campaign name
-                    // goes into onFinishedData's first parameter.
+                    // Only non-organic installs are forwarded to native code.
                     onFinishedData(campaign_name, media_source);
                     Log.d("AppsFlyer_3.1", "This is an Non-organic install !");
                 } else if (install_type.equals("Organic")) {
@@ -76,8 +75,8 @@ public class AppsFlyerPlugin {
                 }
                 install_time = "Install Time(GMT): " + conversionData.get("install_time");
                 click_time = "Click Time(GMT): " + conversionData.get("click_time");
-                toastMsg = "Install Type: " + install_type + "-Media Source: " + install_time + click_time;
-                Log.d("AppsFlyer_3.1", toastMsg);
+                logMessage = "Install Type: " + install_type + "-Media Source: " + install_time + click_time;
+                Log.d("AppsFlyer_3.1", logMessage);
             }
 
             @Override
@@ -111,27 +110,27 @@ public class AppsFlyerPlugin {
     }
 
     /**
-     * typeTracking 1 logs "login" with paramater1 as username. 2 logs "af_purchase" with
-     * paramater2 as revenue. 3 logs "cashout" with paramater1 as revenue. Any other value logs
+     * typeTracking 1 logs "login" with parameter1 as username. 2 logs "af_purchase" with
+     * parameter2 as revenue. 3 logs "cashout" with parameter1 as revenue. Any other value logs
      * nothing. Nothing is sent until OnStartTracking has stored an activity.
      */
-    public void trackingEvent(int typeTracking, String paramater1, String paramater2){
+    public void trackingEvent(int typeTracking, String parameter1, String parameter2){
         if (cloneActivity != null){
             Map<String, Object> eventValue = new HashMap<>();
             if(typeTracking ==  1) {
-                eventValue.put("username", paramater1);
+                eventValue.put("username", parameter1);
                 AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "login", eventValue);
             }
             else if(typeTracking == 2){
-                // paramater1 must be non-null here. For example, "1" gives "TheCao" and "2" or any
+                // parameter1 must be non-null here. For example, "1" gives "TheCao" and "2" or any
                 // other value gives "IAP".
-                eventValue.put("af_content_type", paramater1.equals("1") ? "TheCao" : "IAP");
+                eventValue.put("af_content_type", parameter1.equals("1") ? "TheCao" : "IAP");
                 // Revenue is passed through as the caller's string. It is not parsed or checked.
-                eventValue.put("af_revenue", paramater2 );
+                eventValue.put("af_revenue", parameter2 );
                 AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "af_purchase", eventValue);
             }
             else if(typeTracking == 3){
-                eventValue.put("af_revenue", paramater1 );
+                eventValue.put("af_revenue", parameter1 );
                 AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "cashout", eventValue);
             }
         }
@@ -140,10 +139,10 @@ public class AppsFlyerPlugin {
     /**
      * Static entry point that forwards to the shared instance.
      */
-    static public final void TrackingEventAppsFlyer(int typeTracking, String paramater1 , String paramater2){
-        getInstance().trackingEvent(typeTracking,paramater1,paramater2);
+    static public final void TrackingEventAppsFlyer(int typeTracking, String parameter1 , String parameter2){
+        getInstance().trackingEvent(typeTracking,parameter1,parameter2);
     }
 
-    public static native void JavaCallCppWithConversionData(String installtype, String mediasource);
+    public static native void JavaCallCppWithConversionData(String campaign, String mediaSource);
 
 }

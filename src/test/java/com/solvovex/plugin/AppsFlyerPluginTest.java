@@ -34,8 +34,8 @@ public class AppsFlyerPluginTest {
         static String[] received;
 
         @Implementation
-        public static void JavaCallCppWithConversionData(String installtype, String mediasource) {
-            received = new String[] {installtype, mediasource};
+        public static void JavaCallCppWithConversionData(String campaign, String mediaSource) {
+            received = new String[] {campaign, mediaSource};
         }
     }
 
