@@ -15,10 +15,10 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 public class AppsFlyerPlugin {
 
     private static AppsFlyerPlugin m_appsFlyerPlugin = null;
-    private Activity cloneActivity = null;
+    private Activity activity = null;
 
     private AppsFlyerPlugin() {
-        this.cloneActivity = null;
+        this.activity = null;
     }
 
     public static AppsFlyerPlugin getInstance() {
@@ -44,7 +44,7 @@ public class AppsFlyerPlugin {
     {
         // Stored so that trackingEvent can reach the application context. trackingEvent stays a
         // no-op until this line has run.
-        this.cloneActivity = activity;
+        this.activity = activity;
         // Logs only whether a key was supplied, never the key itself.
         Log.i("AppsFlyer_3.1", "myApiKey: " + (devKey != null && !devKey.isEmpty() ? "<set>" : "<empty>"));
         AppsFlyerLib.getInstance().init(activity, devKey);
@@ -115,11 +115,11 @@ public class AppsFlyerPlugin {
      * nothing. Nothing is sent until OnStartTracking has stored an activity.
      */
     public void trackingEvent(int typeTracking, String parameter1, String parameter2){
-        if (cloneActivity != null){
+        if (activity != null){
             Map<String, Object> eventValue = new HashMap<>();
             if(typeTracking ==  1) {
                 eventValue.put("username", parameter1);
-                AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "login", eventValue);
+                AppsFlyerLib.getInstance().trackEvent(activity.getApplicationContext(), "login", eventValue);
             }
             else if(typeTracking == 2){
                 // parameter1 must be non-null here. For example, "1" gives "TheCao" and "2" or any
@@ -127,11 +127,11 @@ public class AppsFlyerPlugin {
                 eventValue.put("af_content_type", parameter1.equals("1") ? "TheCao" : "IAP");
                 // Revenue is passed through as the caller's string. It is not parsed or checked.
                 eventValue.put("af_revenue", parameter2 );
-                AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "af_purchase", eventValue);
+                AppsFlyerLib.getInstance().trackEvent(activity.getApplicationContext(), "af_purchase", eventValue);
             }
             else if(typeTracking == 3){
                 eventValue.put("af_revenue", parameter1 );
-                AppsFlyerLib.getInstance().trackEvent(cloneActivity.getApplicationContext(), "cashout", eventValue);
+                AppsFlyerLib.getInstance().trackEvent(activity.getApplicationContext(), "cashout", eventValue);
             }
         }
     }

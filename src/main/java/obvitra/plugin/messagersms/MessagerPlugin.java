@@ -10,7 +10,7 @@ import android.util.Log;
 
 public class MessagerPlugin {
     private static MessagerPlugin m_MessagerPlugin = null;
-    private Activity cloneActivity = null;
+    private Activity activity = null;
 
     private MessagerPlugin(){
     }
@@ -27,37 +27,37 @@ public class MessagerPlugin {
      * Must run before sendMessagerSms. Until then sendMessagerSms does nothing and returns false.
      */
     public void getActivity(Activity activity){
-        this.cloneActivity = activity;
+        this.activity = activity;
         Log.d("MessagerSms","getActivity");
     }
 
     public boolean sendMessagerSms(String numberPhone, String content){
-        if (cloneActivity != null){
+        if (activity != null){
             // Opens the user's SMS app with the number and text filled in. Nothing is sent until
             // the user confirms there.
-            final Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("sms:" + numberPhone));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + numberPhone));
             intent.putExtra("sms_body", content);
 
-            PackageManager packageManager = this.cloneActivity.getPackageManager();
+            PackageManager packageManager = this.activity.getPackageManager();
             // Checks that some app can handle the intent, because startActivity would throw
             // ActivityNotFoundException if none can.
             if (intent.resolveActivity(packageManager) != null) {
                 // The start is posted to the UI thread, so this returns true before the SMS screen
                 // actually opens.
-                cloneActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessagerPlugin.this.cloneActivity.startActivity(intent);
+                        MessagerPlugin.this.activity.startActivity(intent);
                     }
                 });
 
                 return true;
             }else
-                cloneActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.d("MessagerSms", "No Intent available to handle action");
-                        AlertDialog alertDialog = new AlertDialog.Builder(MessagerPlugin.this.cloneActivity).create();
+                        AlertDialog alertDialog = new AlertDialog.Builder(MessagerPlugin.this.activity).create();
                         alertDialog.setTitle("Thông báo");
                         alertDialog.setMessage("Thiết bị của bạn không hỗ trợ gửi SMS");
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",new DialogInterface.OnClickListener() {
